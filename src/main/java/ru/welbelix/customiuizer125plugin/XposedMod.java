@@ -1,0 +1,220 @@
+package ru.welbelix.customiuizer125plugin;
+
+import android.app.Notification;
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import app.hooks.ArgFalseAltHook;
+import app.hooks.ArgFalseHook;
+import app.hooks.BatteryChargingHideAltHook;
+import app.hooks.BatteryChargingHideHook;
+import app.hooks.BatteryIconHideHook;
+import app.hooks.BatteryIconShowHook;
+import app.hooks.BatteryTextHideAltHook;
+import app.hooks.BatteryTextHideHook;
+import app.hooks.BatteryTextHideHook2;
+import app.hooks.BatteryTextShowHook;
+import app.hooks.BluetoothIconHook;
+import app.hooks.BooleanArgFalseHook;
+import app.hooks.ClockSecondsHook;
+import app.hooks.ClockTextHook;
+import app.hooks.FooterHeightHook;
+import app.hooks.StatusBarHookInstaller;
+import app.hooks.StatusIconFilter;
+import app.hooks.TrueResultAltHook;
+import app.hooks.TrueResultHook;
+import app.hooks.UnlockFlagResetHook;
+import prefs.store.ModulePrefs;
+import hook.base.ConstructorHookAction;
+import hook.base.HookUtils;
+
+import common.plugin.util.ext.Extensions;
+
+import de.robv.android.xposed.IXposedHookLoadPackage;
+import de.robv.android.xposed.XC_MethodReplacement;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import de.robv.android.xposed.callbacks.XC_LoadPackage;
+
+import hiddenapi.h;
+
+import unnamed.AllConstructorsHook;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+@Keep
+public final class XposedMod implements IXposedHookLoadPackage {
+
+    private static final d.a<HashMap<String, Object>> prefs$delegate = new d.b_2<HashMap<String, Object>>(PrefsLoader.INSTANCE, null, 2);
+    public static final PrefsCompanion Companion = new PrefsCompanion(null);
+
+    @Override
+    public void handleLoadPackage(XC_LoadPackage.LoadPackageParam lpp) {
+        if (d.g.b.b_2.a(lpp.packageName, "com.android.systemui")) {
+            // Exempt every hidden API signature from access restrictions
+            String[] exemptions = new String[]{"L"};
+            Set<String> set = h.h;
+            set.addAll(Arrays.asList(exemptions));
+            String[] prefixes = new String[((HashSet) set).size()];
+            set.toArray(prefixes);
+            h.b(prefixes);
+
+            boolean qsFooterFixEnabled = ModulePrefs.getModuleBoolean(null, "PREF_QS_FOOTER_FIX", true);
+            boolean clockTextSizeEnabled = ModulePrefs.getModuleBoolean(null, "PREF_CLOCK_TEXT_SIZE", true);
+
+            if (qsFooterFixEnabled) {
+                ClassLoader clazzLoader = lpp.classLoader;
+                Class clazz = XposedHelpers.findClassIfExists("com.android.systemui.qs.MiuiQSContainer", clazzLoader);
+                if (clazz != null) {
+                    Method[] declaredMethods = clazz.getDeclaredMethods();
+                    if (declaredMethods != null) {
+                        Method needleMethod = null;
+                        for (Method method : declaredMethods) {
+                            if (d.g.b.b_2.a(method.getName(), "addQSContent")) {
+                                needleMethod = method;
+                                break;
+                            }
+                        }
+                        if (needleMethod != null) {
+                            XposedBridge.hookMethod(needleMethod, new FooterHeightHook());
+                        }
+                    }
+                }
+            }
+
+            if (clockTextSizeEnabled) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "updateChargingIconView", new BatteryTextHideHook2());
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "onDensityOrFontScaleChanged", new BatteryTextShowHook());
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_battery1", false, 2)) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "updateChargingIconView", new BatteryIconShowHook());
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "initMiuiView", new BatteryIconHideHook());
+            }
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_battery2", false, 2)) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "updateChargingIconView", new BatteryTextHideHook());
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "initMiuiView", new BatteryTextHideAltHook());
+            }
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_battery3", false, 2)) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "updateChargingIconView", new BatteryChargingHideHook());
+                HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
+                        "initMiuiView", new BatteryChargingHideAltHook());
+            }
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_vpn", false, 2)) {
+                String clazz = "com.android.systemui.statusbar.policy.SecurityControllerImpl";
+                HookUtils.hookMethod(lpp, clazz,
+                        "isSilentVpnPackage", new TrueResultHook());
+            }
+            String clazz4 = "system_statusbaricons_bluetooth";
+            if (1 < Extensions.getInt(Companion.getPrefs(), clazz4, 1)) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.MiuiPhoneStatusBarPolicy",
+                        "updateBluetooth", String.class, new BluetoothIconHook());
+            }
+
+            StatusIconFilter.hideMobile = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_signal", false, 2);
+            StatusIconFilter.hideNoSim = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_nosims", false, 2);
+            StatusIconFilter.hideWifi = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_wifi", false, 2);
+            StatusIconFilter.hideHotspot = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_hotspot", false, 2);
+            StatusIconFilter.hideVolte = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_volte", false, 2);
+            StatusIconFilter.hideVowifi = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_vowifi", false, 2);
+            StatusIconFilter.hideHeadset = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_headset", false, 2);
+            StatusIconFilter.hideVolume = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_sound", false, 2);
+            StatusIconFilter.hideQuiet = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_dnd", false, 2);
+            StatusIconFilter.hideMute = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_mute", false, 2);
+            StatusIconFilter.hideSpeakerphone = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_speaker", false, 2);
+            StatusIconFilter.hideCallRecord = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_record", false, 2);
+            StatusIconFilter.hideAlarmClock = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_alarm", false, 2);
+            StatusIconFilter.hideManagedProfile = Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_profile", false, 2);
+            if (StatusIconFilter.hideMobile
+                    || StatusIconFilter.hideNoSim
+                    || StatusIconFilter.hideWifi
+                    || StatusIconFilter.hideHotspot
+                    || StatusIconFilter.hideVolte
+                    || StatusIconFilter.hideVowifi
+                    || StatusIconFilter.hideHeadset
+                    || StatusIconFilter.hideVolume
+                    || StatusIconFilter.hideQuiet
+                    || StatusIconFilter.hideMute
+                    || StatusIconFilter.hideSpeakerphone
+                    || StatusIconFilter.hideCallRecord
+                    || StatusIconFilter.hideAlarmClock
+                    || StatusIconFilter.hideManagedProfile) {
+                Object[] args = new Object[3];
+                args[0] = String.class;
+                Class<Boolean> type = Boolean.TYPE;
+                args[1] = type;
+                args[2] = new ArgFalseHook();
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.StatusBarIconControllerImpl",
+                        "setIconVisibility", args);
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.MiuiDripLeftStatusBarIconControllerImpl",
+                        "setIconVisibility", String.class, type, new ArgFalseAltHook());
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_notifafterunlock", false, 2)) {
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.notification.ExpandedNotification",
+                        "hasShownAfterUnlock", XC_MethodReplacement.returnConstant(Boolean.FALSE));
+                String clazz6 = "com.android.systemui.statusbar.notification.ExpandedNotification";
+                HookUtils.hookMethod(lpp, clazz6,
+                        "setHasShownAfterUnlock", Boolean.TYPE, new UnlockFlagResetHook());
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.notification.MiuiNotificationCompat",
+                        "isKeptOnKeyguard", Notification.class, XC_MethodReplacement.returnConstant(Boolean.TRUE));
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_clockseconds", false, 2)) {
+                int syncValue = Extensions.getInt(Companion.getPrefs(), "system_clockseconds_sync", 0);
+                String clockClassName = "com.android.systemui.statusbar.policy.MiuiClock";
+                HookUtils.hookMethod(lpp, clockClassName, "updateClock", new ClockTextHook());
+                ClockSecondsHook clockSecondsHook = new ClockSecondsHook(syncValue);
+                ClassLoader loader = lpp.classLoader;
+                Class clazz = XposedHelpers.findClassIfExists(clockClassName, loader);
+                if (clazz != null) {
+                    Extensions.invokeSafely(new ConstructorHookAction(clazz, clockSecondsHook));
+                }
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_hidelsstatusbar", false, 2)) {
+                HookUtils.withClass(lpp, "com.android.systemui.statusbar.phone.KeyguardStatusBarView",
+                        StatusBarHookInstaller.INSTANCE);
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_hidelsclock", false, 2)) {
+                HookUtils.withClass(lpp, "com.android.keyguard.clock.MiuiKeyguardSingleClock",
+                        AllConstructorsHook.FIRST_HOOK);
+                HookUtils.withClass(lpp, "com.android.keyguard.clock.MiuiKeyguardDualClock",
+                        AllConstructorsHook.SECOND_HOOK);
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_4gtolte", false, 2)) {
+                HookUtils.hookMethod(lpp, "android.app.MiuiStatusBarManager", "isShowLTEFor4G",
+                        Context.class, new TrueResultAltHook());
+            }
+
+            if (Extensions.getBoolean$default(Companion.getPrefs(), "system_hidelshint", false, 2)) {
+                String clazz8 = "com.android.systemui.statusbar.KeyguardIndicationController";
+                HookUtils.hookMethod(lpp, clazz8, "setVisible", Boolean.TYPE,
+                        new BooleanArgFalseHook());
+            }
+        }
+    }
+
+    public static final class PrefsCompanion {
+        public PrefsCompanion(d.g.b.a constructorMarker) {
+        }
+
+        public final HashMap<String, Object> getPrefs() {
+            return prefs$delegate.getValue();
+        }
+    }
+}
