@@ -1,6 +1,6 @@
 package app.hooks
 
-import common.util.ReflectUtils
+import hook.reflect.ReflectUtils
 import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedHelpers
 import hook.base.SafeMethodHook
@@ -16,7 +16,7 @@ internal class BluetoothIconHook : SafeMethodHook() {
         if (mode == 3 || mode == 2 && !isEnabled) {
             // This runs after the original method, so it overrides the visibility set there.
             // Without a controller nothing changes.
-            val controller : Any? = ReflectUtils.getField(param.thisObject, "mIconController")
+            val controller : Any? = ReflectUtils.getFieldValue(param.thisObject, "mIconController")
             controller?.let {
                 XposedHelpers.callMethod(controller, "setIconVisibility", "bluetooth", false)
             }

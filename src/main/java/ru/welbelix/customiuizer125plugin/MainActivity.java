@@ -13,11 +13,11 @@ import listeners.QsFooterFixListener;
 import app.plugin.core.SettingsClickListener;
 import prefs.store.ModulePrefs;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.plugin.util.ext.Extensions;
 
-public final class MainActivity extends g {
+public final class MainActivity extends AppCompatActivity {
 
     public static final int ZERO_VALUE = 0;
 
@@ -47,9 +47,9 @@ public final class MainActivity extends g {
         cbQsFooterHeightFix = (CheckBox) findViewById(R.id.cbQsFooterHeightFix);
         cbClockFontIncrease = (CheckBox) findViewById(R.id.cbClockFontIncrease);
 
-        class LaunchIntentGetter extends d.g.b.c_2 implements d.g.a.a {
+        class LaunchIntentGetter extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return getPackageManager().getLaunchIntentForPackage("com.example.customiuizer");
             }
 

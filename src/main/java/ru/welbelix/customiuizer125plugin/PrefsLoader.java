@@ -1,7 +1,7 @@
 package ru.welbelix.customiuizer125plugin;
 
-import d.g.a.a;
-import d.g.b.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import de.robv.android.xposed.XSharedPreferences;
 import de.robv.android.xposed.XposedBridge;
@@ -10,12 +10,12 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PrefsLoader extends c_2 implements a {
+public final class PrefsLoader extends Lambda<Object> implements Function0<Object> {
 
     public static final PrefsLoader INSTANCE = new PrefsLoader();
 
     @Override
-    public Object a()
+    public Object invoke()
     {
         HashMap store = new HashMap();
         Map preferences = null;

@@ -50,12 +50,12 @@ import java.util.Set;
 @Keep
 public final class XposedMod implements IXposedHookLoadPackage {
 
-    private static final d.a<HashMap<String, Object>> prefs$delegate = new d.b_2<HashMap<String, Object>>(PrefsLoader.INSTANCE, null, 2);
+    private static final kotlin.Lazy<HashMap<String, Object>> prefs$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy(PrefsLoader.INSTANCE);
     public static final PrefsCompanion Companion = new PrefsCompanion(null);
 
     @Override
     public void handleLoadPackage(XC_LoadPackage.LoadPackageParam lpp) {
-        if (d.g.b.b_2.a(lpp.packageName, "com.android.systemui")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lpp.packageName, "com.android.systemui")) {
             // Exempt every hidden API signature from access restrictions
             String[] exemptions = new String[]{"L"};
             Set<String> set = h.h;
@@ -75,7 +75,7 @@ public final class XposedMod implements IXposedHookLoadPackage {
                     if (declaredMethods != null) {
                         Method needleMethod = null;
                         for (Method method : declaredMethods) {
-                            if (d.g.b.b_2.a(method.getName(), "addQSContent")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(method.getName(), "addQSContent")) {
                                 needleMethod = method;
                                 break;
                             }
@@ -210,7 +210,9 @@ public final class XposedMod implements IXposedHookLoadPackage {
     }
 
     public static final class PrefsCompanion {
-        public PrefsCompanion(d.g.b.a constructorMarker) {
+        public Context context;
+
+        public PrefsCompanion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
 
         public final HashMap<String, Object> getPrefs() {

@@ -1,0 +1,7 @@
+package app.hooks;
+
+public class BatteryChargingHideHook extends BatteryIconHideHook {
+    public BatteryChargingHideHook() {
+        super("mBatteryChargingView");
+    }
+}

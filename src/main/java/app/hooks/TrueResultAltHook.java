@@ -1,0 +1,4 @@
+package app.hooks;
+
+public final class TrueResultAltHook extends TrueResultHook {
+}

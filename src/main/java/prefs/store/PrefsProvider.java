@@ -1,0 +1,7 @@
+package prefs.store;
+
+/**
+ * The type of the single preferences holder that ModulePrefs.getInstance hands out.
+ */
+public interface PrefsProvider {
+}
