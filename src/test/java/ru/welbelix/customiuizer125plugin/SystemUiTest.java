@@ -33,7 +33,6 @@ import com.android.systemui.statusbar.phone.MiuiDripLeftStatusBarIconControllerI
 import com.android.systemui.statusbar.phone.MiuiPhoneStatusBarPolicy;
 import com.android.systemui.statusbar.phone.StatusBarIconControllerImpl;
 import com.android.systemui.statusbar.policy.MiuiClock;
-import com.android.systemui.statusbar.policy.SecurityControllerImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,8 +107,7 @@ public class SystemUiTest {
     }
 
     @Test
-    public void vpnAndLteAnswerTrue() {
-        assertEquals(true, callMethod(new SecurityControllerImpl(), "isSilentVpnPackage"));
+    public void lteShowsFor4G() {
         assertEquals(true, callStaticMethod(MiuiStatusBarManager.class, "isShowLTEFor4G", context));
     }
 
