@@ -147,17 +147,19 @@ public class SystemUiTest {
         MiuiClock clock = (MiuiClock) newInstance(MiuiClock.class, context);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d{1,2}:\\d{2}:\\d{2} [AP]M"));
-        clock.setText("9:05");
-        callMethod(clock, "updateClock");
-        assertTrue(clock.getText().toString(), clock.getText().toString().matches("9:05:\\d{2}"));
     }
 
     @Test
-    public void secondsFollowTheClockFormat() {
+    public void clockUpdatesFollowTheFormatAndSkipWithin900Ms() {
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
         MiuiClock clock = new MiuiClock(context);
         callMethod(clock, "updateClock");
+        // Updates are timed from the first one that finds a time on the clock
+        callMethod(clock, "updateClock");
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d{1,2}:\\d{2}:\\d{2}"));
+        clock.setText("9:05");
+        callMethod(clock, "updateClock");
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("9:05:\\d{2}"));
         clock.setText("Wed, Dec 16");
         assertFalse(ClockViewUtil.isClockView(clock));
     }
