@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import app.hooks.AllConstructorsHook;
 import app.hooks.ArgFalseAltHook;
 import app.hooks.ArgFalseHook;
 import app.hooks.BatteryChargingHideAltHook;
@@ -38,8 +39,6 @@ import de.robv.android.xposed.XposedHelpers;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
 import hiddenapi.h;
-
-import unnamed.AllConstructorsHook;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

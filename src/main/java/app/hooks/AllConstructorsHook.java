@@ -1,4 +1,4 @@
-package unnamed;
+package app.hooks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -6,9 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import de.robv.android.xposed.XposedBridge;
-
-import app.hooks.TransparentViewAltHook;
-import app.hooks.TransparentViewHook;
 
 public final class AllConstructorsHook extends Lambda implements Function1 {
 
