@@ -10,12 +10,12 @@ import app.hooks.ArgFalseAltHook;
 import app.hooks.ArgFalseHook;
 import app.hooks.BatteryChargingHideAltHook;
 import app.hooks.BatteryChargingHideHook;
+import app.hooks.BatteryIconHideAltHook;
 import app.hooks.BatteryIconHideHook;
-import app.hooks.BatteryIconShowHook;
 import app.hooks.BatteryTextHideAltHook;
 import app.hooks.BatteryTextHideHook;
-import app.hooks.BatteryTextHideHook2;
-import app.hooks.BatteryTextShowHook;
+import app.hooks.BatteryTextSizeHook;
+import app.hooks.BatteryTextSizeReloadHook;
 import app.hooks.BluetoothIconHook;
 import app.hooks.BooleanArgFalseHook;
 import app.hooks.ClockSecondsHook;
@@ -88,14 +88,14 @@ public final class XposedMod implements IXposedHookLoadPackage {
 
             if (clockTextSizeEnabled) {
                 HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
-                        "updateChargingIconView", new BatteryTextHideHook2());
+                        "updateChargingIconView", new BatteryTextSizeHook());
                 HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
-                        "onDensityOrFontScaleChanged", new BatteryTextShowHook());
+                        "onDensityOrFontScaleChanged", new BatteryTextSizeReloadHook());
             }
 
             if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_battery1", false, 2)) {
                 HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
-                        "updateChargingIconView", new BatteryIconShowHook());
+                        "updateChargingIconView", new BatteryIconHideAltHook());
                 HookUtils.hookMethod(lpp, "com.android.systemui.MiuiBatteryMeterView",
                         "initMiuiView", new BatteryIconHideHook());
             }

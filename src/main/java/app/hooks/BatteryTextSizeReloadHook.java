@@ -9,7 +9,7 @@ import hook.base.SafeMethodHook;
 
 import java.util.Iterator;
 
-public final class BatteryTextShowHook extends SafeMethodHook {
+public final class BatteryTextSizeReloadHook extends SafeMethodHook {
 
     @Override
     public void handleAfter(XC_MethodHook.MethodHookParam methodHookParam) {

@@ -9,8 +9,8 @@ import hook.base.SafeMethodHook;
 
 import java.util.Iterator;
 
-public final class BatteryTextHideHook2 extends SafeMethodHook {
-    public BatteryTextHideHook2() {
+public final class BatteryTextSizeHook extends SafeMethodHook {
+    public BatteryTextSizeHook() {
     }
 
     @Override
