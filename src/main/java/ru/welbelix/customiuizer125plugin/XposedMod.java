@@ -43,7 +43,6 @@ import hiddenapi.h;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 @Keep
@@ -56,10 +55,9 @@ public final class XposedMod implements IXposedHookLoadPackage {
     public void handleLoadPackage(XC_LoadPackage.LoadPackageParam lpp) {
         if (kotlin.jvm.internal.Intrinsics.areEqual(lpp.packageName, "com.android.systemui")) {
             // Exempt every hidden API signature from access restrictions
-            String[] exemptions = new String[]{"L"};
             Set<String> set = h.h;
-            set.addAll(Arrays.asList(exemptions));
-            String[] prefixes = new String[((HashSet) set).size()];
+            set.addAll(Arrays.asList("L"));
+            String[] prefixes = new String[set.size()];
             set.toArray(prefixes);
             h.b(prefixes);
 
@@ -67,8 +65,7 @@ public final class XposedMod implements IXposedHookLoadPackage {
             boolean clockTextSizeEnabled = ModulePrefs.getModuleBoolean(null, "PREF_CLOCK_TEXT_SIZE", true);
 
             if (qsFooterFixEnabled) {
-                ClassLoader clazzLoader = lpp.classLoader;
-                Class clazz = XposedHelpers.findClassIfExists("com.android.systemui.qs.MiuiQSContainer", clazzLoader);
+                Class clazz = XposedHelpers.findClassIfExists("com.android.systemui.qs.MiuiQSContainer", lpp.classLoader);
                 if (clazz != null) {
                     Method[] declaredMethods = clazz.getDeclaredMethods();
                     if (declaredMethods != null) {
@@ -112,12 +109,10 @@ public final class XposedMod implements IXposedHookLoadPackage {
                         "initMiuiView", new BatteryChargingHideAltHook());
             }
             if (Extensions.getBoolean$default(Companion.getPrefs(), "system_statusbaricons_vpn", false, 2)) {
-                String clazz = "com.android.systemui.statusbar.policy.SecurityControllerImpl";
-                HookUtils.hookMethod(lpp, clazz,
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.policy.SecurityControllerImpl",
                         "isSilentVpnPackage", new TrueResultHook());
             }
-            String clazz4 = "system_statusbaricons_bluetooth";
-            if (1 < Extensions.getInt(Companion.getPrefs(), clazz4, 1)) {
+            if (1 < Extensions.getInt(Companion.getPrefs(), "system_statusbaricons_bluetooth", 1)) {
                 HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.MiuiPhoneStatusBarPolicy",
                         "updateBluetooth", String.class, new BluetoothIconHook());
             }
@@ -150,22 +145,16 @@ public final class XposedMod implements IXposedHookLoadPackage {
                     || StatusIconFilter.hideCallRecord
                     || StatusIconFilter.hideAlarmClock
                     || StatusIconFilter.hideManagedProfile) {
-                Object[] args = new Object[3];
-                args[0] = String.class;
-                Class<Boolean> type = Boolean.TYPE;
-                args[1] = type;
-                args[2] = new ArgFalseHook();
                 HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.StatusBarIconControllerImpl",
-                        "setIconVisibility", args);
+                        "setIconVisibility", String.class, Boolean.TYPE, new ArgFalseHook());
                 HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.phone.MiuiDripLeftStatusBarIconControllerImpl",
-                        "setIconVisibility", String.class, type, new ArgFalseAltHook());
+                        "setIconVisibility", String.class, Boolean.TYPE, new ArgFalseAltHook());
             }
 
             if (Extensions.getBoolean$default(Companion.getPrefs(), "system_notifafterunlock", false, 2)) {
                 HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.notification.ExpandedNotification",
                         "hasShownAfterUnlock", XC_MethodReplacement.returnConstant(Boolean.FALSE));
-                String clazz6 = "com.android.systemui.statusbar.notification.ExpandedNotification";
-                HookUtils.hookMethod(lpp, clazz6,
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.notification.ExpandedNotification",
                         "setHasShownAfterUnlock", Boolean.TYPE, new UnlockFlagResetHook());
                 HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.notification.MiuiNotificationCompat",
                         "isKeptOnKeyguard", Notification.class, XC_MethodReplacement.returnConstant(Boolean.TRUE));
@@ -176,8 +165,7 @@ public final class XposedMod implements IXposedHookLoadPackage {
                 String clockClassName = "com.android.systemui.statusbar.policy.MiuiClock";
                 HookUtils.hookMethod(lpp, clockClassName, "updateClock", new ClockTextHook());
                 ClockSecondsHook clockSecondsHook = new ClockSecondsHook(syncValue);
-                ClassLoader loader = lpp.classLoader;
-                Class clazz = XposedHelpers.findClassIfExists(clockClassName, loader);
+                Class clazz = XposedHelpers.findClassIfExists(clockClassName, lpp.classLoader);
                 if (clazz != null) {
                     Extensions.invokeSafely(new ConstructorHookAction(clazz, clockSecondsHook));
                 }
@@ -201,9 +189,8 @@ public final class XposedMod implements IXposedHookLoadPackage {
             }
 
             if (Extensions.getBoolean$default(Companion.getPrefs(), "system_hidelshint", false, 2)) {
-                String clazz8 = "com.android.systemui.statusbar.KeyguardIndicationController";
-                HookUtils.hookMethod(lpp, clazz8, "setVisible", Boolean.TYPE,
-                        new BooleanArgFalseHook());
+                HookUtils.hookMethod(lpp, "com.android.systemui.statusbar.KeyguardIndicationController",
+                        "setVisible", Boolean.TYPE, new BooleanArgFalseHook());
             }
         }
     }
