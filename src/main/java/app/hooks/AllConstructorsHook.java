@@ -21,9 +21,8 @@ public final class AllConstructorsHook extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        int variant = this.variant;
-        if (variant != 0) {
-            if (variant != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 // Any variant other than 0 or 1 ends here with a NullPointerException, so no hook
                 // is attached.
                 throw null;

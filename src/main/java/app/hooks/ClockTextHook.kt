@@ -25,7 +25,7 @@ internal class ClockTextHook : SafeMethodHook(10000) {
         if (prev != null && cur - prev <= 900) {
             param.result = null
         } else {
-            XposedHelpers.setAdditionalInstanceField(param.thisObject, "mLastUpdateTime", (cur as Long))
+            XposedHelpers.setAdditionalInstanceField(param.thisObject, "mLastUpdateTime", cur)
         }
     }
 

@@ -54,7 +54,7 @@ public final class HookUtils {
         Intrinsics.checkNotNullExpressionValue(classLoader, "this.classLoader");
         // The copy is taken so the array passed to Xposed is separate from the caller's varargs
         // array.
-        final Object[] args = (Object[])parameterTypesAndCallback.clone();
+        final Object[] args = parameterTypesAndCallback.clone();
         Intrinsics.checkNotNullParameter(classLoader, "<this>");
         Intrinsics.checkNotNullParameter(className, "className");
         Intrinsics.checkNotNullParameter(methodName, "methodName");

@@ -22,7 +22,7 @@ public class ModulePrefs {
      * PrefsCache. If opening failed, every call returns def.
      */
     public static boolean getModuleBoolean(final Context ctx, final String key, final boolean def) {
-        Objects.requireNonNull((PrefsCache) getInstance());
+        Objects.requireNonNull(getInstance());
         if (PrefsCache.sharedPrefs == null) {
             synchronized (PrefsCache.class) {
                 // This is checked again under the lock so only the first caller builds the
@@ -53,7 +53,7 @@ public class ModulePrefs {
     }
 
     public static void saveBoolean(Context ctx, String key, boolean val) {
-        Objects.requireNonNull((PrefsCache) getInstance());
+        Objects.requireNonNull(getInstance());
         SharedPreferences sharedPreferences = ctx.createDeviceProtectedStorageContext()
                 .getSharedPreferences("main_prefs", 0);
         // This uses commit rather than apply so the file is on disk before the copy below reads
@@ -119,7 +119,7 @@ public class ModulePrefs {
      * XSharedPreferences cache.
      */
     public static boolean getDeviceBoolean(Context ctx, String key, boolean def) {
-        Objects.requireNonNull((PrefsCache) getInstance());
+        Objects.requireNonNull(getInstance());
         return ctx.createDeviceProtectedStorageContext().getSharedPreferences("main_prefs", 0).getBoolean(key, def);
     }
 

@@ -44,8 +44,8 @@ public final class MainActivity extends AppCompatActivity {
         textCreditsCustomiuizer.setMovementMethod(LinkMovementMethod.getInstance());
 
         this.imageCustomiuizerSettings = findViewById(R.id.imageCustomiuizerSettings);
-        cbQsFooterHeightFix = (CheckBox) findViewById(R.id.cbQsFooterHeightFix);
-        cbClockFontIncrease = (CheckBox) findViewById(R.id.cbClockFontIncrease);
+        cbQsFooterHeightFix = findViewById(R.id.cbQsFooterHeightFix);
+        cbClockFontIncrease = findViewById(R.id.cbClockFontIncrease);
 
         class LaunchIntentGetter extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
             @Override

@@ -38,7 +38,7 @@ public final class PrefsLoader extends Lambda<Object> implements Function0<Objec
         if (prefs_instance != null) preferences = prefs_instance.getAll();
 
         if (preferences != null && preferences.isEmpty() == false) {
-            store.putAll((HashMap)((HashMap) preferences));
+            store.putAll(preferences);
         } else {
 
             String logMessage = "[UID " + android.os.Process.myUid() + "] Cannot read module's SharedPreferences, some mods might not work!";
