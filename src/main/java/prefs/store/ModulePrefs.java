@@ -55,7 +55,7 @@ public class ModulePrefs {
     public static void saveBoolean(Context ctx, String key, boolean val) {
         Objects.requireNonNull(getInstance());
         SharedPreferences sharedPreferences = ctx.createDeviceProtectedStorageContext()
-                .getSharedPreferences("main_prefs", 0);
+                .getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
         // This uses commit rather than apply so the file is on disk before the copy below reads
         // it.
         sharedPreferences.edit().putBoolean(key, val).commit();
@@ -120,7 +120,7 @@ public class ModulePrefs {
      */
     public static boolean getDeviceBoolean(Context ctx, String key, boolean def) {
         Objects.requireNonNull(getInstance());
-        return ctx.createDeviceProtectedStorageContext().getSharedPreferences("main_prefs", 0).getBoolean(key, def);
+        return ctx.createDeviceProtectedStorageContext().getSharedPreferences("main_prefs", Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
     /**
