@@ -11,9 +11,9 @@ internal class BluetoothIconHook : SafeMethodHook() {
     override fun handleAfter(param : XC_MethodHook.MethodHookParam) {
         // The default mode 1 never hides the icon.
         val mode : Int = ReflectUtils.getInt(XposedMod.Companion.context, "system_statusbaricons_bluetooth", 1)
-        val isEnabled : Boolean = XposedHelpers.callMethod(XposedHelpers.getObjectField(param.thisObject, "mBluetooth"), "isBluetoothConnected") as Boolean
+        val isConnected : Boolean = XposedHelpers.callMethod(XposedHelpers.getObjectField(param.thisObject, "mBluetooth"), "isBluetoothConnected") as Boolean
         // Mode 3 always hides the icon, mode 2 hides it while nothing is connected
-        if (mode == 3 || mode == 2 && !isEnabled) {
+        if (mode == 3 || mode == 2 && !isConnected) {
             // This runs after the original method, so it overrides the visibility set there.
             // Without a controller nothing changes.
             val controller : Any? = ReflectUtils.getFieldValue(param.thisObject, "mIconController")

@@ -37,23 +37,23 @@ internal class ClockTextHook : SafeMethodHook(10000) {
     override fun handleAfter(param : XC_MethodHook.MethodHookParam) {
         val clock : TextView = param.thisObject as? TextView ?: return
         if (!ClockViewUtil.isClockView(clock)) return
-        val `val` : CharSequence = clock.getText()
+        val text : CharSequence = clock.getText()
         val decimalFormat : DecimalFormat = DecimalFormat("00")
-        var new : String = `val`.toString()
-        val valInLowerCase : String = new.toLowerCase(Locale.ROOT)
+        var time : String = text.toString()
+        val lowerCaseTime : String = time.toLowerCase(Locale.ROOT)
         // Counts colons: "12:34" gives 1 and gets seconds, while "12:34:56" gives 2 and is left as
         // is.
-        val length : Int = new.length - new.replace(":", "").length
-        if (length < 2) {
+        val colons : Int = time.length - time.replace(":", "").length
+        if (colons < 2) {
             calendar.setTimeInMillis(System.currentTimeMillis())
-            if (valInLowerCase.endsWith("am") || valInLowerCase.endsWith("pm")) {
+            if (lowerCaseTime.endsWith("am") || lowerCaseTime.endsWith("pm")) {
                 // For example, "12:34 PM" becomes "12:34:07 PM", keeping the space before the
                 // marker.
-                new = Pattern.compile("(?i)(\\s?)(am|pm)").matcher(new).replaceAll(":" + decimalFormat.format(calendar.get(Calendar.SECOND).toLong()) + "$1$2").trim { it <= ' ' }
+                time = Pattern.compile("(?i)(\\s?)(am|pm)").matcher(time).replaceAll(":" + decimalFormat.format(calendar.get(Calendar.SECOND).toLong()) + "$1$2").trim { it <= ' ' }
             } else {
-                new = new.trim { it <= ' ' } + ":" + decimalFormat.format(calendar.get(Calendar.SECOND).toLong())
+                time = time.trim { it <= ' ' } + ":" + decimalFormat.format(calendar.get(Calendar.SECOND).toLong())
             }
         }
-        clock.setText(new)
+        clock.setText(time)
     }
 }
