@@ -25,9 +25,6 @@ public final class HookUtils {
         Intrinsics.checkNotNullParameter(block, "block");
         ClassLoader classLoader = param.classLoader;
         Intrinsics.checkNotNullExpressionValue(classLoader, "this.classLoader");
-        Intrinsics.checkNotNullParameter(classLoader, "<this>");
-        Intrinsics.checkNotNullParameter(clazzName, "clazzName");
-        Intrinsics.checkNotNullParameter(block, "block");
         // findClassIfExists returns null instead of throwing, so a class missing from this package
         // silently skips block.
         Class<?> clazz = XposedHelpers.findClassIfExists(clazzName, classLoader);
@@ -55,10 +52,6 @@ public final class HookUtils {
         // The copy is taken so the array passed to Xposed is separate from the caller's varargs
         // array.
         final Object[] args = parameterTypesAndCallback.clone();
-        Intrinsics.checkNotNullParameter(classLoader, "<this>");
-        Intrinsics.checkNotNullParameter(className, "className");
-        Intrinsics.checkNotNullParameter(methodName, "methodName");
-        Intrinsics.checkNotNullParameter(args, "parameterTypesAndCallback");
 
         XC_MethodHook.Unhook unhook;
         try {
